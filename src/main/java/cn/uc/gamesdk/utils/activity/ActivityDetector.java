@@ -328,6 +328,7 @@ public class ActivityDetector {
 		}
 		
 		this.callbackBound = false;
+		foregroundWatcher.stopWatching();
 		// Cleared so that getTop() reads the top activity again on its next call.
 		this.currentActivity = null;
 	}

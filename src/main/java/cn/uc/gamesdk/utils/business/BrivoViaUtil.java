@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import cn.uc.gamesdk.utils.base.AppContextHelper;
 import cn.uc.gamesdk.utils.log.UCLog;
 import cn.uc.gamesdk.utils.pkg.AppUtil;
-import cn.uc.gamesdk.utils.text.Version;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,8 +24,8 @@ public class BrivoViaUtil {
     private static final String EXTRA_PULLUP_NAME = "pullup_name";
     private static final String EXTRA_PULLUP_ACTION = "pullup_action";
     private static final String EXTRA_PULLUP_PARAMS = "pullup_params";
-    private static final String KEY_GAME_ID = "gameId "; // the trailing space is part of the key
-    private static final String KEY_CHANNEL_ID = "chId "; // the trailing space is part of the key
+    private static final String KEY_GAME_ID = "gameId";
+    private static final String KEY_CHANNEL_ID = "chId";
     private static final int DEFAULT_VALUE = 0;
 
     private static final String TAG = BrivoViaUtil.class.getSimpleName();
@@ -64,7 +63,7 @@ public class BrivoViaUtil {
      * 是否可以通过九游进行app下载
      */
     public static boolean canDownloadViaNG() {
-        return Version.codeOf(PKGNAME_NG) >= DEFAULT_VALUE;
+        return AppUtil.getInstalledAppVerCode(PKGNAME_NG) >= DEFAULT_VALUE;
     }
 
     /**

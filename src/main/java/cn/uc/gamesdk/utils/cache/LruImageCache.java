@@ -2,6 +2,7 @@ package cn.uc.gamesdk.utils.cache;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.util.LruCache;
 
 import java.lang.ref.SoftReference;
 import java.util.concurrent.ConcurrentHashMap;
