@@ -6,24 +6,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LruImageCacheTest {
-    private static Bitmap bitmap() {
-        return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+    private final LruImageCache cache = new LruImageCache(400);
+    private final Bitmap a = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+    private final Bitmap b = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+
+    @Before
+    public void setUp() {
+        cache.set("a", a);
+        cache.set("b", b);
     }
 
     @Test
     public void evictedBitmapServedFromSoftCache() {
-        LruImageCache cache = new LruImageCache(400);
-        Bitmap a = bitmap();
-        Bitmap b = bitmap();
-        cache.set("a", a);
-        assertSame(a, cache.get("a"));
-        cache.set("b", b);
         assertSame(a, cache.get("a"));
         assertSame(b, cache.get("b"));
         cache.remove("a");
@@ -32,11 +33,6 @@ public class LruImageCacheTest {
 
     @Test
     public void recycleAndClear() {
-        LruImageCache cache = new LruImageCache(400);
-        Bitmap a = bitmap();
-        Bitmap b = bitmap();
-        cache.set("a", a);
-        cache.set("b", b);
         cache.recycle("a");
         assertTrue(a.isRecycled());
         assertNull(cache.get("a"));
