@@ -107,6 +107,10 @@ public class ActivityDetector {
 		for(ActivityChangedListener l:dispatchList) {
 			l.onDestroy(activity);
 		}
+		// A destroyed current activity is dropped, so getTop() does not keep returning it.
+		if(currentActivity == activity) {
+			setCurrent(null);
+		}
 	}
 	
 	private void notifyPaused(Activity activity) {
@@ -195,7 +199,7 @@ public class ActivityDetector {
 				Application.class, Object.class);
 		if(bindToMethod != null) {
 			try {
-				this.callbackHandle = bindToMethod.invoke(null, AppContextHelper.appContext(), callback);
+				this.callbackHandle = bindToMethod.invoke(null, AppContextHelper.appContext().getApplicationContext(), callback);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -218,7 +222,7 @@ public class ActivityDetector {
 		Method unBindMethod = ReflectionUtils.getMethod(CALLBACK_CLASS_NAME, "unbind", Application.class, Object.class);
 		if (unBindMethod != null) {
 			try {
-				unBindMethod.invoke(null, AppContextHelper.appContext(), callback);
+				unBindMethod.invoke(null, AppContextHelper.appContext().getApplicationContext(), callback);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -256,7 +260,8 @@ public class ActivityDetector {
 			public void run() {
 				Activity newActivity = getTopActivityByReflection();
 				// No own activity on top: the current one is reported as destroyed if finishing,
-				// otherwise paused. This repeats on every tick while nothing is found.
+				// which drops it, otherwise paused, which repeats on every tick while nothing is
+				// found.
 				if (newActivity == null) {
 					if(currentActivity != null) {
 						if(currentActivity.isFinishing()) {

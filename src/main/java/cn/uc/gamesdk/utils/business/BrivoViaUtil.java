@@ -101,6 +101,8 @@ public class BrivoViaUtil {
 
         Intent intent = new Intent();
         intent.setAction(ACTION_PULLUP);
+        // Started from the application context, which has no task of its own.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_PULLUP_NAME, name);
         bundle.putString(EXTRA_PULLUP_ACTION, action);

@@ -102,9 +102,9 @@ public class RectColorDrawable extends ShapeColorDrawable
 				else
 				{
 					if(bStrokeInset)
-						canvas.drawRoundRect(sTmpRectF, mRads[0], mRads[1], sPaint);
-					else
 						canvas.drawRoundRect(sTmpRectF, mRads[0]-mStrokeWidth, mRads[1]-mStrokeWidth, sPaint);
+					else
+						canvas.drawRoundRect(sTmpRectF, mRads[0], mRads[1], sPaint);
 				}
 				
 				// Restore the rect to the full bounds so the stroke pass starts from the same box
@@ -140,12 +140,11 @@ public class RectColorDrawable extends ShapeColorDrawable
 				if(mStrokeOutOfFill && mStrokeWidth > 0)
 				{
 					sTmpRectF.inset(mStrokeWidth, mStrokeWidth);
-					// Changes mRads in place for the fill and then adjusts it back, so the
-					// caller's array is touched during draw.
-					shrinkRadius(mRads, mStrokeWidth);
-					mPath.addRoundRect(sTmpRectF, mRads, Path.Direction.CW);
+					// Shrinks a copy for the fill, so the caller's array is not touched during draw.
+					float[] rads = mRads.clone();
+					shrinkRadius(rads, mStrokeWidth);
+					mPath.addRoundRect(sTmpRectF, rads, Path.Direction.CW);
 					expandRect(sTmpRectF, mStrokeWidth);
-					growRadius(mRads, mStrokeWidth);
 				}
 				else
 				{
@@ -156,6 +155,7 @@ public class RectColorDrawable extends ShapeColorDrawable
 			}
 			if(mStrokeColor != Color.TRANSPARENT && mStrokeWidth != 0)
 			{
+				mPath.reset();
 				sTmpRectF.inset(mStrokeWidth, mStrokeWidth);
 				mPath.addRoundRect(sTmpRectF, mRads, Path.Direction.CW);
 				sPaint.setStyle(Style.STROKE);

@@ -68,15 +68,15 @@ public class UrlHelper {
 	 * @return key对应的参数值，若key无效或没有值则返回空字符串
 	 */
 	public static String extractParam(String url, String key) {
-		// Decoding happens before matching, so an encoded '&' in a value ends that value.
-		String source = URLDecoder.decode(url);
-		// The value runs up to the next '&', so for "a?id=5&b=2" and key "id" this yields "5". The
-		// key goes into the pattern as a regex, and only the first match counts.
-		String pattern = String.format("%s=([^\\&]+)", key);
+		// Only the value is decoded, after matching, so an encoded '&' stays inside its value.
+		// The key starts the URL or follows '?' or '&', and the value runs up to the next '&', so
+		// for "a?uid=1&id=5&b=2" and key "id" this yields "5". The key goes into the pattern as a
+		// regex, and only the first match counts.
+		String pattern = String.format("(?:^|[?&])%s=([^\\&]+)", key);
 		Pattern compliedPattern = Pattern.compile(pattern);
-		Matcher matcher = compliedPattern.matcher(source);
+		Matcher matcher = compliedPattern.matcher(url);
 		if (matcher.find()) {
-			return matcher.group(1);
+			return URLDecoder.decode(matcher.group(1));
 		}
 		// Returned when the key is absent or has no value, since the value needs at least one
 		// character.

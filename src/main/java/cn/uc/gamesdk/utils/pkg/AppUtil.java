@@ -195,7 +195,7 @@ public class AppUtil {
 		resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		resolveIntent.setPackage(AppContextHelper.packageName());
 		List<ResolveInfo> apps = packMgr.queryIntentActivities(resolveIntent, 0);
-		ResolveInfo ri = apps.iterator().next();
+		ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
 		if (ri != null) {
 			// 取包名和类名
 			String packageName = ri.activityInfo.packageName;

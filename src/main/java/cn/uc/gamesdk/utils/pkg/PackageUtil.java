@@ -44,8 +44,8 @@ public class PackageUtil {
 	}  
 	
 	/**
-	 * Returns false only when the package is unknown; after resolving a launcher activity it
-	 * always returns true.
+	 * Returns false when the package is unknown or has no launcher activity; after resolving a
+	 * launcher activity it always returns true.
 	 */
 	public static boolean launchAppByPackageName(Context ctx,String pkgName){ 
 			boolean startSucessFlag = false;
@@ -61,7 +61,7 @@ public class PackageUtil {
 			resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER); 
 			resolveIntent.setPackage(pi.packageName); 
 			List<ResolveInfo> apps = packMgr.queryIntentActivities(resolveIntent, 0);
-			ResolveInfo ri = apps.iterator().next(); 
+			ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next(); 
 			if(ri != null ){
 				String packageName = ri.activityInfo.packageName; 
 				String className = ri.activityInfo.name; 
@@ -75,7 +75,7 @@ public class PackageUtil {
 				intent.setComponent(cn); 
 				ctx.startActivity(intent); 
 			} 
-			return true;
+			return ri != null;
 		}
 	
 	/**

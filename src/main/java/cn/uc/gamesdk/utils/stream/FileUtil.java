@@ -431,7 +431,7 @@ public class FileUtil {
             if (list.length > 0) {
                 isDirectory = true;
             } else {
-                am.open(assetPath);
+                am.open(assetPath).close();
             }
         } catch (Exception e) {
             isDirectory = true;
@@ -469,13 +469,19 @@ public class FileUtil {
                 } else {
                     InputStream is = am.open(srcFile);
                     if (is != null) {
-                        copyFile(is, destFile, force);
+                        // A file that is already there and not forced is kept, and counts as copied.
+                        boolean kept = !force && exists(destFile);
+                        ret = copyFile(is, destFile, force) || kept;
+                        if (!ret) {
+                            break;
+                        }
                     }
                 }
             }
         } catch (Exception e) {
-            // The first exception ends the loop. Files already copied stay in place.
+            // The first exception ends the loop and fails the copy.
             Check.d(e);
+            ret = false;
         }
 
         if (!ret) {

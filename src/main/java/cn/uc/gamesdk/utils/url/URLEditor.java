@@ -9,6 +9,7 @@ import cn.uc.gamesdk.utils.text.StringUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,14 +46,14 @@ public class URLEditor {
     }
 
     /**
-     * 以解码后的url创建编辑器
+     * 以原始url创建编辑器
      *
      * @param url 原始的url
      */
     public URLEditor(String url) {
-        // The whole URL is decoded once here, so later parsing and toURL work on the decoded text.
-        // If utf-8 is reported unsupported, url becomes "".
-        this.url = decodeUrl(url);
+        // The URL is kept as given. Query values are decoded while parsing and encoded again by
+        // toURL, so an encoded '&' or '=' stays inside its value.
+        this.url = url;
     }
 
     private String decodeUrl(String url) {
@@ -98,14 +99,15 @@ public class URLEditor {
         }
     }
 
-    private String buildQuery(Map<String, String> map) {
+    private String buildQuery(Map<String, String> map) throws UnsupportedEncodingException {
         String str = "";
         if (!CollectionUtil.isEmpty(map)) {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                // Keys and values are appended without encoding, and a null value is written as
-                // the text "null".
-                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                // Keys and values are appended URL-encoded, and a null value is written as the
+                // text "null".
+                sb.append(URLEncoder.encode(entry.getKey(), "utf-8")).append("=")
+                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), "utf-8")).append("&");
             }
             // Drops the trailing "&": {a=1, b=2} gives "a=1&b=2", in HashMap order.
             sb.deleteCharAt(sb.length() - 1);
@@ -196,7 +198,7 @@ public class URLEditor {
      * @return 新的URL
      */
     public String toURL() {
-        // If no query method has run, the decoded URL is returned without changes.
+        // If no query method has run, the URL is returned without changes.
         if (queryParams == null) {
             return url;
         } else {
@@ -212,7 +214,7 @@ public class URLEditor {
                 return url.toString();
             } catch (Exception e) {
                 e.printStackTrace();
-                // On any failure the decoded URL is returned without the edits.
+                // On any failure the URL is returned without the edits.
                 return this.url;
             }
         }

@@ -61,6 +61,7 @@ public class GzipUtil {
             }
             strRet = out.toString();
         } finally {
+            StreamUtil.close(gunzip);
             StreamUtil.close(out);
         }
 

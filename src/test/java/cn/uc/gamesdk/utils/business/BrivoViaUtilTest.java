@@ -46,6 +46,7 @@ public class BrivoViaUtilTest {
         assertTrue(BrivoViaUtil.downloadGame("100", "2"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(BrivoViaUtil.ACTION_PULLUP, intent.getAction());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("download", intent.getStringExtra("pullup_name"));
         assertEquals("download", intent.getStringExtra("pullup_action"));
         JSONObject params = new JSONObject(intent.getStringExtra("pullup_params"));

@@ -43,6 +43,21 @@ public class DrawableTest {
         assertEquals(Color.RED, bitmap.getPixel(10, 10));
         assertEquals(Color.BLUE, bitmap.getPixel(2, 10));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(0, 0));
+
+        RectColorDrawable wide = new RectColorDrawable(Color.RED).setStrokeColor(Color.BLUE).setStrokeWidth(4);
+        wide.setRadius(4, 4);
+        assertEquals(Color.TRANSPARENT, draw(wide).getPixel(0, 0));
+    }
+
+    @Test
+    public void rectEightRadii() {
+        float[] radii = {2, 2, 2, 2, 2, 2, 2, 2};
+        RectColorDrawable drawable = new RectColorDrawable(Color.RED).setStrokeColor(Color.BLUE).setStrokeWidth(2).setRadius(radii);
+        assertEquals(Color.RED, draw(drawable).getPixel(10, 0));
+        drawable.strokeOutOfFill(true);
+        draw(drawable);
+        draw(drawable);
+        assertEquals(2f, radii[0], 0f);
     }
 
     @Test

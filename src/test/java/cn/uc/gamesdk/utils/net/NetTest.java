@@ -158,5 +158,7 @@ public class NetTest {
         assertEquals("x.png", UrlHelper.guessFileName("http://a.com/d/x.png", "image/png"));
         assertEquals("5", UrlHelper.extractParam("http://a.com/?id=5&b=2", "id"));
         assertEquals("", UrlHelper.extractParam("http://a.com/?id=5&b=2", "c"));
+        assertEquals("5", UrlHelper.extractParam("http://a.com/?uid=1&id=5", "id"));
+        assertEquals("a&b", UrlHelper.extractParam("http://a.com/?id=a%26b", "id"));
     }
 }

@@ -115,6 +115,8 @@ public class PkgTest {
         Intent started = nextStarted();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(APK_TYPE, started.getType());
+        AppUtil.launchMySelf();
+        assertNull(nextStarted());
         ComponentName self = addLauncher(app.getPackageName(), ActivityInfo.LAUNCH_MULTIPLE);
         AppUtil.launchMySelf();
         assertEquals(self, nextStarted().getComponent());
@@ -146,6 +148,7 @@ public class PkgTest {
 
     @Test
     public void packageUtilLaunchAndInstall() throws Exception {
+        assertFalse(PackageUtil.launchAppByPackageName(app, PKG));
         ComponentName main = addLauncher(PKG, ActivityInfo.LAUNCH_MULTIPLE);
         assertFalse(PackageUtil.launchAppByPackageName(app, "none"));
         assertTrue(PackageUtil.launchAppByPackageName(app, PKG));

@@ -132,5 +132,8 @@ public class FileUtilTest {
         FileUtil.ensureDir(path("images"));
         assertTrue(FileUtil.copyAssetDirectory(am, "images", path("images"), false));
         assertEquals(am.list("images").length, new File(path("images")).list().length);
+        assertTrue(FileUtil.copyAssetDirectory(am, "images", path("images"), false));
+        FileUtil.ensureDir(path("blocked/clock_font.png"));
+        assertFalse(FileUtil.copyAssetDirectory(am, "images", path("blocked"), true));
     }
 }

@@ -31,4 +31,11 @@ public class URLEditorTest {
         assertEquals("<b>", URLEditor.forAllOkURL(url).getQuery("v"));
         assertEquals("_b_", URLEditor.forURL(url).getQuery("v"));
     }
+
+    @Test
+    public void encodedValueStaysOneValue() {
+        URLEditor editor = URLEditor.forAllOkURL("http://a.com/p?r=a%26b%3Dc");
+        assertEquals("a&b=c", editor.getQuery("r"));
+        assertEquals("http://a.com/p?r=a%26b%3Dc", editor.putQuery("r", editor.getQuery("r")).toURL());
+    }
 }
