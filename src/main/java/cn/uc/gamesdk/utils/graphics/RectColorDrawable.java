@@ -182,18 +182,6 @@ public class RectColorDrawable extends ShapeColorDrawable
 				rads[i+1] -= serial;
 		}
 	}
-	/**
-	 * Adds serial to every positive radius; zero corners stay square. E.g. serial 4 turns 6 into
-	 * 10.
-	 */
-	private void growRadius(float[] rads, float serial) {
-		for(int i=0; i<rads.length; i+=2) {
-			if(rads[i] > 0)
-				rads[i] += serial;
-			if(rads[i+1] > 0)
-				rads[i+1] += serial;
-		}
-	}
 	
 	@Override
 	public RectColorDrawable setColor(int fillColor) {

@@ -8,7 +8,6 @@ import cn.uc.gamesdk.utils.text.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,16 +53,6 @@ public class URLEditor {
         // The URL is kept as given. Query values are decoded while parsing and encoded again by
         // toURL, so an encoded '&' or '=' stays inside its value.
         this.url = url;
-    }
-
-    private String decodeUrl(String url) {
-        String str = "";
-        try {
-            str = URLDecoder.decode(url, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        return str;
     }
 
     /**
