@@ -86,9 +86,9 @@ public class UCApplication {
 
         List<ActivityManager.RunningTaskInfo> list = activityManager.getRunningTasks(1);
         if (list!=null && list.size() > 0) {
-            ActivityManager.RunningTaskInfo runingTask = list.get (0);
-            if (runingTask !=null) {
-                cName = runingTask.topActivity;
+            ActivityManager.RunningTaskInfo runningTask = list.get (0);
+            if (runningTask !=null) {
+                cName = runningTask.topActivity;
             }
         }
         

@@ -80,7 +80,7 @@ public class CollectionUtil
     /**
      * 删除数组指定范围内的元素
      * 
-     * @param srouce
+     * @param source
      *            来源数组，被删除元素的列表
      * @param fromIndex
      *            开始的index，包含这个index
@@ -89,13 +89,13 @@ public class CollectionUtil
      * @param target
      *            被放入的列表
      */
-    public static <T> List<T> removeRangeTo(List<T> srouce,
+    public static <T> List<T> removeRangeTo(List<T> source,
                                             int fromIndex,
                                             int toIndex,
                                             List<T> target)
     {
         // Predication: source、target不为空
-        List<T> sublist = srouce.subList(fromIndex, toIndex);
+        List<T> sublist = source.subList(fromIndex, toIndex);
         // The elements must be copied before the view is cleared, because clearing empties the
         // sublist too.
         target.addAll(sublist);

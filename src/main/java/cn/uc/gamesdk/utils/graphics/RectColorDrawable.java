@@ -168,18 +168,19 @@ public class RectColorDrawable extends ShapeColorDrawable
 		}
 	}
 	
-	private void expandRect(RectF rc, float serial) {
-		rc.set(rc.left - serial, rc.top - serial, rc.right + serial, rc.bottom + serial);
+	private void expandRect(RectF rc, float strokeWidth) {
+		rc.set(rc.left - strokeWidth, rc.top - strokeWidth, rc.right + strokeWidth, rc.bottom + strokeWidth);
 	}
 	/**
-	 * Only radii larger than serial are reduced; e.g. serial 4 turns 10 into 6 but leaves 3 at 3.
+	 * Only radii larger than strokeWidth are reduced; e.g. strokeWidth 4 turns 10 into 6 but leaves
+	 * 3 at 3.
 	 */
-	private void shrinkRadius(float[] rads, float serial) {
+	private void shrinkRadius(float[] rads, float strokeWidth) {
 		for(int i=0; i<rads.length; i+=2) {
-			if(rads[i] > serial)
-				rads[i] -= serial;
-			if(rads[i+1] > serial)
-				rads[i+1] -= serial;
+			if(rads[i] > strokeWidth)
+				rads[i] -= strokeWidth;
+			if(rads[i+1] > strokeWidth)
+				rads[i+1] -= strokeWidth;
 		}
 	}
 	

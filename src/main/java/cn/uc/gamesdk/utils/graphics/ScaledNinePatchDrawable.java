@@ -34,15 +34,15 @@ public class ScaledNinePatchDrawable extends NinePatchDrawable {
 
     @Override
     public void draw(Canvas canvas) {
-        boolean e = false;
+        boolean failed = false;
         if (scale != 1f) {
             canvas.save();
             canvas.scale(scale, scale);
 
             try {
                 super.draw(canvas);
-            } catch (Exception _e) {
-                e=true;
+            } catch (Exception e) {
+                failed = true;
             }
 
             // The draw exception is caught, so restore still runs and the canvas never stays
@@ -51,13 +51,13 @@ public class ScaledNinePatchDrawable extends NinePatchDrawable {
         } else {
             try {
                 super.draw(canvas);
-            } catch (Exception _e) {
-                e=true;
+            } catch (Exception e) {
+                failed = true;
             }
         }
 
         // report a failed draw
-        Check.d(!e, traceContent);
+        Check.d(!failed, traceContent);
     }
 
     @Override

@@ -73,8 +73,8 @@ public class UrlHelper {
 		// for "a?uid=1&id=5&b=2" and key "id" this yields "5". The key goes into the pattern as a
 		// regex, and only the first match counts.
 		String pattern = String.format("(?:^|[?&])%s=([^\\&]+)", key);
-		Pattern compliedPattern = Pattern.compile(pattern);
-		Matcher matcher = compliedPattern.matcher(url);
+		Pattern compiledPattern = Pattern.compile(pattern);
+		Matcher matcher = compiledPattern.matcher(url);
 		if (matcher.find()) {
 			return URLDecoder.decode(matcher.group(1));
 		}

@@ -256,16 +256,16 @@ public class FileUtil {
      * @param content 要添加到文件结尾的内容
      */
     public static void append(String path, String content) {
-        RandomAccessFile mm = null;
+        RandomAccessFile file = null;
         try {
-            mm = new RandomAccessFile(path, "rw");
+            file = new RandomAccessFile(path, "rw");
             // "rw" creates the file if it is absent. Seeking to the length makes the write land
             // after the existing content. Errors are silently dropped.
-            mm.seek(mm.length());
-            mm.write(content.getBytes());
+            file.seek(file.length());
+            file.write(content.getBytes());
         } catch (Exception e) {
         } finally {
-            StreamUtil.close(mm);
+            StreamUtil.close(file);
         }
     }
 
@@ -311,15 +311,15 @@ public class FileUtil {
 
         if (file.isDirectory()) {
             // An unlistable directory is left untouched, even when keepDirectory is false.
-            File[] arrayOfFile = file.listFiles();
-            if (arrayOfFile == null) {
+            File[] files = file.listFiles();
+            if (files == null) {
                 return;
             }
 
-            for (int i = 0; i < arrayOfFile.length; i++) {
+            for (int i = 0; i < files.length; i++) {
                 // Children are always removed completely through delete(). keepDirectory spares
                 // only the top-level directory.
-                FileUtil.delete(arrayOfFile[i].toString());
+                FileUtil.delete(files[i].toString());
             }
             if(keepDirectory) {
                 return;
