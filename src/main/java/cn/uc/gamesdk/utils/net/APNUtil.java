@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.net.Proxy;
 import android.net.Uri;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import cn.uc.gamesdk.utils.base.AppContextHelper;
 import cn.uc.gamesdk.utils.log.UCLog;
@@ -152,8 +153,8 @@ public class APNUtil
 	public static String getApnProxyIP()
 	{
 		String apnProxy = null;
-		// Same split as the other readers: 17 is the first version past Jelly Bean.
-		if (Build.VERSION.SDK_INT >= 17) {
+		// Same split as the other readers: JELLY_BEAN_MR1 is the first version past Jelly Bean.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			apnProxy = Proxy.getDefaultHost();
 		} else {
 			Cursor cursor = AppContextHelper.contentResolver().query(preferApnUri, null, null, null, null);
@@ -412,28 +413,28 @@ public class APNUtil
 		{
 			netMapping = new HashMap<Integer, String>();
 		}
-		// -2 is the code getNetworkType uses for Wi-Fi and 0 its fallback. Other keys are mobile
-		// subtype codes from NetworkInfo.getSubtype().
+		// -2 is the code getNetworkType uses for Wi-Fi and NETWORK_TYPE_UNKNOWN its fallback. Other
+		// keys are mobile subtype codes from NetworkInfo.getSubtype().
 		netMapping.put(-2, "wifi");
-		netMapping.put(0, "unknown");
-		netMapping.put(1, "2g");
-		netMapping.put(2, "2g");
-		netMapping.put(3, "3g");
-		netMapping.put(4, "2g");
-		netMapping.put(5, "3g");
-		netMapping.put(6, "3g");
-		netMapping.put(7, "2g");
-		netMapping.put(8, "3g");
-		netMapping.put(9, "3g");
-		netMapping.put(10, "3g");
-		netMapping.put(11, "2g");
-		netMapping.put(12, "3g");
-		netMapping.put(13, "4g");
-		netMapping.put(14, "3g");
-		netMapping.put(15, "3g");
-		netMapping.put(16, "2g");
-		netMapping.put(17, "3g");
-		netMapping.put(18, "4g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_UNKNOWN, "unknown");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_GPRS, "2g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_EDGE, "2g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_UMTS, "3g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_CDMA, "2g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_EVDO_0, "3g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_EVDO_A, "3g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_1xRTT, "2g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_HSDPA, "3g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_HSUPA, "3g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_HSPA, "3g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_IDEN, "2g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_EVDO_B, "3g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_LTE, "4g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_EHRPD, "3g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_HSPAP, "3g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_GSM, "2g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_TD_SCDMA, "3g");
+		netMapping.put(TelephonyManager.NETWORK_TYPE_IWLAN, "4g");
 	}
 
 	/** 设置网络类型映射，不能为空，为空则不进行设置 */
@@ -507,8 +508,8 @@ public class APNUtil
 		}
 		if (nwt == null)
 		{
-			// Any failure or missing network yields code 0.
-			nwt = createNetworkType(0);
+			// Any failure or missing network yields the unknown code.
+			nwt = createNetworkType(TelephonyManager.NETWORK_TYPE_UNKNOWN);
 		}
 		return nwt;
 	}
@@ -522,7 +523,8 @@ public class APNUtil
 
 		NetworkType nwt = new NetworkType();
 		nwt.setCode(subType);
-		// Codes missing from the mapping, including -2 or 0 after setNetMapping, give a null name.
+		// Codes missing from the mapping, including -2 or the unknown code after setNetMapping, give a
+		// null name.
 		nwt.setName(netMapping.get(subType));
 		return nwt;
 	}
