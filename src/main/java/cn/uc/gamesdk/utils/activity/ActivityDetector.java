@@ -425,8 +425,7 @@ public class ActivityDetector {
 					for (Object activityRecord : activities.values()) {
 						Intent intent = (Intent) ReflectionUtils.getFieldValue(activityRecord, "intent");
 						if (intent != null && topActivityClassName.equals(intent.getComponent().getClassName())) {
-							Activity activity = (Activity) ReflectionUtils.getFieldValue(activityRecord, "activity");
-							topactivity = activity;
+							topactivity = (Activity) ReflectionUtils.getFieldValue(activityRecord, "activity");
 							break;
 						}
 					}

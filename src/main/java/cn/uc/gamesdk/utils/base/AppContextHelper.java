@@ -150,13 +150,11 @@ public class AppContextHelper {
 	
 	@SuppressLint("InlinedApi")
 	public static InputMethodManager inputMethodManager() {
-		InputMethodManager inputManager = (InputMethodManager)appCtx.getSystemService(Context.INPUT_METHOD_SERVICE);
-		return inputManager;
+		return (InputMethodManager)appCtx.getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 	
 	public static ConnectivityManager getConnectivityManager() {
-		ConnectivityManager cm = (ConnectivityManager) appCtx.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return cm;
+		return (ConnectivityManager) appCtx.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 	
 	public static ActivityManager getActivityManager() {

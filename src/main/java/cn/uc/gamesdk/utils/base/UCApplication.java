@@ -100,7 +100,6 @@ public class UCApplication {
      */
     public static boolean isScreenLocked() {
         KeyguardManager keyguardManager = (KeyguardManager)AppContextHelper.appContext().getSystemService(Context.KEYGUARD_SERVICE);
-        boolean isLocked = keyguardManager.inKeyguardRestrictedInputMode(); 
-        return isLocked;
+        return keyguardManager.inKeyguardRestrictedInputMode();
     }
 }

@@ -516,18 +516,15 @@ public class FileUtil {
 
             String tmpDstBasePath = dstDir + File.separator + aFileName;
 
-            {
-                boolean isDir = new File(aFilePath).isDirectory();
-                if (isDir) {
-                    // 复制为目录
-                    copyDirectory(aFilePath, tmpDstBasePath, force);
-                } else {
-                    // 复制为文件
-                    FileCopy fc = new FileCopy();
-                    fc.copy(aFilePath, tmpDstBasePath, force);
-                }
+            boolean isDir = new File(aFilePath).isDirectory();
+            if (isDir) {
+                // 复制为目录
+                copyDirectory(aFilePath, tmpDstBasePath, force);
+            } else {
+                // 复制为文件
+                FileCopy fc = new FileCopy();
+                fc.copy(aFilePath, tmpDstBasePath, force);
             }
-
         }
 
         return true;
@@ -649,7 +646,7 @@ public class FileUtil {
             return true;
         }
         File[] files = dir.listFiles();
-        return files == null || files.length == 0 ? true : false;
+        return files == null || files.length == 0;
     }
 
     /**
