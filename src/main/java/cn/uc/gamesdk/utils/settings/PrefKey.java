@@ -57,12 +57,11 @@ public class PrefKey {
 	public static final String PREF_LAST_LOGIN_UC_ACCOUNT = "cn.uc.gamesdk.lastLoginUCAccount";
 	public static final String PREF_LAST_REX_PROJ_DIR_SIZE = "cn.uc.gamesdk.lastrexprojdirsize";
 	// 存放用户账号类型
-	public static final String PREF_LOGIN_USER_ACCOUNT_TYPE = "cn.uc.gamesdk.useraccounttype";
 	/**
-	 * PREF_LOGIN_USER_ACCOUNT_TYPE above has the same string as LAST_LOGIN_ACCOUNT_TYPE, so both
-	 * constants read and write one single entry, and a write through either replaces the value
-	 * seen through the other.
+	 * Same string as LAST_LOGIN_ACCOUNT_TYPE, so both constants read and write one single entry,
+	 * and a write through either replaces the value seen through the other.
 	 */
+	public static final String PREF_LOGIN_USER_ACCOUNT_TYPE = "cn.uc.gamesdk.useraccounttype";
 	public static final String PREF_MSG_INTERVAL = "cn.uc.gamesdk.msgInterval";
 
 	public static final String PREF_ORIENT = "cn.uc.gamesdk.orient";
